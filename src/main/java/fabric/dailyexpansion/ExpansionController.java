@@ -482,6 +482,8 @@ public class ExpansionController {
                 clearChunk(world, new class_1923(center.field_9181 + dx, center.field_9180 + dz));
             }
         }
+        // The clearing also takes the platform that ensurePlatform built, so it is built again.
+        buildPlatform(world, center);
 
         Biome startBiome = new ForestBiome(center);
         class_2338 centerPos = center.method_33943(world.method_31607());
@@ -490,6 +492,8 @@ public class ExpansionController {
         GenerationResult startResult = biomeHelper.place(startBiome, world, surface, size);
         if (!startResult.success()) {
             DailyExpansion.LOGGER.warn("Failed to place starter biome: {}", startResult.message());
+        } else {
+            DailyExpansion.LOGGER.info("Placed starter chunk {} with {}: {}", center, startBiome.getClass().getSimpleName(), startResult.message());
         }
 
         ChunkType chunkType = ChunkType.fromBiome(startBiome);

@@ -1,0 +1,88 @@
+// Plain stand-in for Minecraft's Blocks (intermediary class_2246): every block the mod and the built-in biomes name.
+package net.minecraft;
+
+public class class_2246 {
+    public static final class_2248 field_10034 = new class_2281();
+    public static final class_2248 field_9987 = new class_2248();
+    public static final class_2248 field_9988 = new class_2248();
+    public static final class_2248 field_10021 = new class_2248();
+    public static final class_2248 field_10029 = new class_2248();
+    public static final class_2248 field_10036 = new class_2248();
+    public static final class_2248 field_10037 = new class_2248();
+    public static final class_2248 field_10056 = new class_2248();
+    public static final class_2248 field_10065 = new class_2248();
+    public static final class_2248 field_10080 = new class_2248();
+    public static final class_2248 field_10092 = new class_2248();
+    public static final class_2248 field_10102 = new class_2248();
+    public static final class_2248 field_10114 = new class_2248();
+    public static final class_2248 field_10124 = new class_2248();
+    public static final class_2248 field_10156 = new class_2248();
+    public static final class_2248 field_10166 = new class_2248();
+    public static final class_2248 field_10182 = new class_2248();
+    public static final class_2248 field_10212 = new class_2248();
+    public static final class_2248 field_10213 = new class_2248();
+    public static final class_2248 field_10219 = new class_2248();
+    public static final class_2248 field_10225 = new class_2248();
+    public static final class_2248 field_10251 = new class_2248();
+    public static final class_2248 field_10295 = new class_2248();
+    public static final class_2248 field_10336 = new class_2248();
+    public static final class_2248 field_10340 = new class_2248();
+    public static final class_2248 field_10382 = new class_2248();
+    public static final class_2248 field_10398 = new class_2248();
+    public static final class_2248 field_10416 = new class_2248();
+    public static final class_2248 field_10418 = new class_2248();
+    public static final class_2248 field_10431 = new class_2248();
+    public static final class_2248 field_10442 = new class_2248();
+    public static final class_2248 field_10449 = new class_2248();
+    public static final class_2248 field_10455 = new class_2248();
+    public static final class_2248 field_10471 = new class_2248();
+    public static final class_2248 field_10477 = new class_2248();
+    public static final class_2248 field_10479 = new class_2248();
+    public static final class_2248 field_10491 = new class_2248();
+    public static final class_2248 field_10503 = new class_2248();
+    public static final class_2248 field_10515 = new class_2248();
+    public static final class_2248 field_10520 = new class_2248();
+    public static final class_2248 field_10528 = new class_2248();
+    public static final class_2248 field_10540 = new class_2248();
+    public static final class_2248 field_10541 = new class_2248();
+    public static final class_2248 field_10554 = new class_2248();
+    public static final class_2248 field_10566 = new class_2248();
+    public static final class_2248 field_10573 = new class_2248();
+    public static final class_2248 field_10588 = new class_2248();
+    public static final class_2248 field_16999 = new class_2248();
+    public static final class_2248 field_22089 = new class_2248();
+    public static final class_2248 field_22090 = new class_2248();
+    public static final class_2248 field_22091 = new class_2248();
+    public static final class_2248 field_22109 = new class_2248();
+    public static final class_2248 field_22111 = new class_2248();
+    public static final class_2248 field_22113 = new class_2248();
+    public static final class_2248 field_22114 = new class_2248();
+    public static final class_2248 field_22115 = new class_2248();
+    public static final class_2248 field_22116 = new class_2248();
+    public static final class_2248 field_22117 = new class_2248();
+    public static final class_2248 field_22118 = new class_2248();
+    public static final class_2248 field_22120 = new class_2248();
+    public static final class_2248 field_22121 = new class_2248();
+    public static final class_2248 field_22122 = new class_2248();
+    public static final class_2248 field_22125 = new class_2248();
+    public static final class_2248 field_27114 = new class_2248();
+    public static final class_2248 field_27159 = new class_2248();
+    public static final class_2248 field_27160 = new class_2248();
+    public static final class_2248 field_27161 = new class_2248();
+    public static final class_2248 field_28108 = new class_2248();
+    public static final class_2248 field_28681 = new class_2248();
+    public static final class_2248 field_28888 = new class_2248();
+    public static final class_2248 field_28896 = new class_2248();
+    public static final class_2248 field_29032 = new class_2248();
+    public static final class_2248 field_37544 = new class_2248();
+    public static final class_2248 field_37545 = new class_2248();
+    public static final class_2248 field_37546 = new class_2248();
+    public static final class_2248 field_37551 = new class_2248();
+    public static final class_2248 field_37568 = new class_2248();
+    public static final class_2248 field_37569 = new class_2248();
+    public static final class_2248 field_37576 = new class_2248();
+
+    static {
+        FieldNames.apply(class_2246.class, class_2248.class, (block, name) -> block.name = name);
+    }
+}
