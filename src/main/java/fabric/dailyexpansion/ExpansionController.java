@@ -482,8 +482,6 @@ public class ExpansionController {
                 clearChunk(world, new class_1923(center.field_9181 + dx, center.field_9180 + dz));
             }
         }
-        // The clearing also takes the platform that ensurePlatform built, so it is built again.
-        buildPlatform(world, center);
 
         Biome startBiome = new ForestBiome(center);
         class_2338 centerPos = center.method_33943(world.method_31607());
@@ -504,6 +502,9 @@ public class ExpansionController {
         if (startResult.success()) {
             ChunkMutationSupport.apply(world, center, chunkType, mutation, world.method_8409());
         }
+        // The clearing also took the platform that ensurePlatform built, so it is built again, above
+        // the starter chunk.
+        buildPlatform(world, center);
         // The flag is set last, so an exception partway through leaves it unset and the clearing
         // runs again on the next call.
         state.setTerrainPrepared(true);

@@ -1,0 +1,117 @@
+package fabric.dailyexpansion;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.terrainlibrary.api.Biome;
+import com.terrainlibrary.api.BiomeHelper;
+import com.terrainlibrary.api.GenerationResult;
+import com.terrainlibrary.builtin.biomes.DesertBiome;
+import com.terrainlibrary.builtin.biomes.ForestBiome;
+import com.terrainlibrary.builtin.biomes.MountainBiome;
+import com.terrainlibrary.builtin.biomes.PlainsBiome;
+import com.terrainlibrary.builtin.biomes.SwampBiome;
+
+import fabric.dailyexpansion.biomes.BadlandsBiome;
+import fabric.dailyexpansion.biomes.BirchForestBiome;
+import fabric.dailyexpansion.biomes.CrimsonForestBiome;
+import fabric.dailyexpansion.biomes.CrystalCaveBiome;
+import fabric.dailyexpansion.biomes.DeepDarkBiome;
+import fabric.dailyexpansion.biomes.EndChorusBiome;
+import fabric.dailyexpansion.biomes.EndCrystalBiome;
+import fabric.dailyexpansion.biomes.FlowerForestBiome;
+import fabric.dailyexpansion.biomes.JungleBiome;
+import fabric.dailyexpansion.biomes.LakeIslandBiome;
+import fabric.dailyexpansion.biomes.MangroveBiome;
+import fabric.dailyexpansion.biomes.MushroomIslandBiome;
+import fabric.dailyexpansion.biomes.NetherSoulSandValleyBiome;
+import fabric.dailyexpansion.biomes.NetherWasteBiome;
+import fabric.dailyexpansion.biomes.OreChunkBiome;
+import fabric.dailyexpansion.biomes.SnowyPlainsBiome;
+import fabric.dailyexpansion.biomes.SnowyTaigaBiome;
+import fabric.dailyexpansion.biomes.SpruceForestBiome;
+import fabric.dailyexpansion.biomes.StrongholdBiome;
+import fabric.dailyexpansion.biomes.VolcanicBiome;
+import fabric.dailyexpansion.biomes.WarpedForestBiome;
+
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import net.minecraft.class_1923;
+import net.minecraft.class_2338;
+import net.minecraft.class_2902;
+import net.minecraft.class_3218;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class BiomesTest {
+    @TempDir
+    static Path worldDir;
+
+    @Test
+    void everyChunkTypesBiomeGeneratesItsChunk() {
+        Map<ChunkType, Function<class_1923, Biome>> biomes = new LinkedHashMap<>();
+        biomes.put(ChunkType.PLAINS, PlainsBiome::new);
+        biomes.put(ChunkType.FOREST, ForestBiome::new);
+        biomes.put(ChunkType.MOUNTAIN, MountainBiome::new);
+        biomes.put(ChunkType.SWAMP, SwampBiome::new);
+        biomes.put(ChunkType.DESERT, DesertBiome::new);
+        biomes.put(ChunkType.BADLANDS, BadlandsBiome::new);
+        biomes.put(ChunkType.MUSHROOM_ISLAND, MushroomIslandBiome::new);
+        biomes.put(ChunkType.LAKE_ISLAND, LakeIslandBiome::new);
+        biomes.put(ChunkType.FLOWER_FOREST, FlowerForestBiome::new);
+        biomes.put(ChunkType.SPRUCE_FOREST, SpruceForestBiome::new);
+        biomes.put(ChunkType.BIRCH_FOREST, BirchForestBiome::new);
+        biomes.put(ChunkType.JUNGLE, JungleBiome::new);
+        biomes.put(ChunkType.VOLCANIC, VolcanicBiome::new);
+        biomes.put(ChunkType.CRIMSON_FOREST, CrimsonForestBiome::new);
+        biomes.put(ChunkType.WARPED_FOREST, WarpedForestBiome::new);
+        biomes.put(ChunkType.CRYSTAL_CAVE, CrystalCaveBiome::new);
+        biomes.put(ChunkType.ORE_CHUNK, OreChunkBiome::new);
+        biomes.put(ChunkType.NETHER_WASTE, NetherWasteBiome::new);
+        biomes.put(ChunkType.NETHER_SOUL_SAND_VALLEY, NetherSoulSandValleyBiome::new);
+        // EndCrystalBiome extends EndChorusBiome, yet maps to its own type.
+        biomes.put(ChunkType.END_CHORUS, EndChorusBiome::new);
+        biomes.put(ChunkType.END_CRYSTAL, EndCrystalBiome::new);
+        biomes.put(ChunkType.MANGROVE, MangroveBiome::new);
+        biomes.put(ChunkType.SNOWY_TAIGA, SnowyTaigaBiome::new);
+        biomes.put(ChunkType.SNOWY_PLAINS, SnowyPlainsBiome::new);
+        biomes.put(ChunkType.DEEP_DARK, DeepDarkBiome::new);
+        biomes.put(ChunkType.STRONGHOLD, StrongholdBiome::new);
+        assertEquals(ChunkType.values().length - 1, biomes.size());
+        assertEquals(ChunkType.UNKNOWN, ChunkType.fromBiome(null));
+
+        class_3218 world = new Console(worldDir, 0L).world();
+        int slot = 0;
+        for (Map.Entry<ChunkType, Function<class_1923, Biome>> entry : biomes.entrySet()) {
+            // One cleared chunk each, north of the centre, a chunk apart as trees may reach over the edge.
+            class_1923 chunk = new class_1923(2 * (slot % 7) - 6, -4 - 2 * (slot / 7));
+            slot++;
+            assertEquals(-64, top(world, chunk), "not a cleared chunk: " + chunk);
+
+            Biome biome = entry.getValue().apply(chunk);
+            class_2338 surface = world.method_8598(class_2902.class_2903.field_13202, chunk.method_33943(-64));
+            GenerationResult result = new BiomeHelper().place(biome, world, surface, Math.max(3, biome.chunkSize));
+            String name = biome.getClass().getSimpleName();
+            assertTrue(result.success(), name + ": " + result.message());
+            assertTrue(top(world, chunk) > -64, name + " left its chunk empty");
+            assertEquals(entry.getKey(), ChunkType.fromBiome(biome), name);
+        }
+    }
+
+    /**
+     * The highest column top of the chunk.
+     */
+    private static int top(class_3218 world, class_1923 chunk) {
+        int top = -64;
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                top = Math.max(top, world.method_8624(class_2902.class_2903.field_13202, chunk.method_8326() + x, chunk.method_8328() + z));
+            }
+        }
+        return top;
+    }
+}
