@@ -40,7 +40,9 @@ import java.util.Map;
 import java.util.function.Function;
 
 import net.minecraft.class_1923;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2680;
 import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 
@@ -98,8 +100,23 @@ class BiomesTest {
             String name = biome.getClass().getSimpleName();
             assertTrue(result.success(), name + ": " + result.message());
             assertTrue(top(world, chunk) > -64, name + " left its chunk empty");
+            assertTrue(hasBlockBeyondTheHill(world, chunk), name + " placed nothing on its hill");
             assertEquals(entry.getKey(), ChunkType.fromBiome(biome), name);
         }
+    }
+
+    /**
+     * Whether the chunk holds a block that a bare hill of dirt and grass blocks lacks.
+     */
+    private static boolean hasBlockBeyondTheHill(class_3218 world, class_1923 chunk) {
+        for (class_2338 pos : class_2338.method_10097(new class_2338(chunk.method_8326(), -64, chunk.method_8328()),
+                new class_2338(chunk.method_8326() + 15, top(world, chunk), chunk.method_8328() + 15))) {
+            class_2680 state = world.method_8320(pos);
+            if (!state.method_26215() && !state.method_27852(class_2246.field_10566) && !state.method_27852(class_2246.field_10219)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

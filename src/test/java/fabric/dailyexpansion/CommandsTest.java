@@ -39,6 +39,9 @@ class CommandsTest {
         assertNull(console.data(1, 1));
         assertEquals(48.0, console.world().method_8621().method_11965());
         assertEquals(8.0, console.world().method_8621().method_11964());
+
+        assertEquals(List.of("Integer must not be less than 1, found 0"), console.run("expansion 0").lines().toList());
+        assertEquals(3, console.state().expansions());
     }
 
     @Test
