@@ -20,10 +20,6 @@ public class class_1297 {
         this.z = z;
     }
 
-    public class_1299<?> method_5864() {
-        return type;
-    }
-
     public UUID method_5667() {
         return uuid;
     }

@@ -18,14 +18,6 @@ public class class_1799 {
         return new class_1799(item, count);
     }
 
-    public class_1792 method_7909() {
-        return item;
-    }
-
-    public int method_7947() {
-        return count;
-    }
-
     @Override
     public String toString() {
         return count + " " + item;
