@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public class class_1511 extends class_1297 {
-    private boolean showBottom = true;
-
     public class_1511(class_1299<class_1511> type, class_1937 world) {
         super(type, world);
     }
@@ -13,7 +11,9 @@ public class class_1511 extends class_1297 {
         method_5808(x, y, z, 0.0f, 0.0f);
     }
 
+    /**
+     * The stand-in renders nothing, so the bedrock base is neither shown nor hidden.
+     */
     public void method_6839(boolean showBottom) {
-        this.showBottom = showBottom;
     }
 }
