@@ -3,14 +3,17 @@
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import net.fabricmc.api.ModInitializer;
@@ -34,6 +37,11 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
 public final class Main {
+    /**
+     * The console's own file beside data/: each world's time, by the world's key.
+     */
+    private static final String TIME_FILE = "time.json";
+
     private Main() {
     }
 
@@ -49,11 +57,22 @@ public final class Main {
     }
 
     /**
-     * Makes the server, calls each main entrypoint of fabric.mod.json, fires command registration,
-     * LOAD for each world and SERVER_STARTED, then lets the survival player Player join at the spawn.
+     * Makes the server and sets each world's time saved by the last stop, calls each main entrypoint of
+     * fabric.mod.json, fires command registration, LOAD for each world and SERVER_STARTED, then lets the
+     * survival player Player join at the spawn.
      */
     public static MinecraftServer start(Path worldDirectory, long seed) throws IOException {
         MinecraftServer server = new MinecraftServer(worldDirectory, seed);
+        Path timeFile = worldDirectory.resolve(TIME_FILE);
+        if (Files.exists(timeFile)) {
+            JsonObject times = JsonParser.parseString(Files.readString(timeFile)).getAsJsonObject();
+            for (class_3218 world : server.getWorlds()) {
+                JsonElement time = times.get(world.method_27983().method_29177().toString());
+                if (time != null) {
+                    world.setTimeOfDay(time.getAsLong());
+                }
+            }
+        }
         for (URL modJson : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
             try (InputStream in = modJson.openStream()) {
                 JsonElement entrypoints = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
@@ -131,10 +150,18 @@ public final class Main {
     }
 
     /**
-     * Saves each world's dirty saved data through its type's codec.
+     * Saves each world's dirty saved data through its type's codec, and each world's time.
      */
     public static void stop(MinecraftServer server) {
         server.getWorlds().forEach(world -> world.method_17983().save());
+        JsonObject times = new JsonObject();
+        server.getWorlds().forEach(world -> times.addProperty(world.method_27983().method_29177().toString(), world.method_8532()));
+        try {
+            Files.createDirectories(server.getWorldDirectory());
+            Files.writeString(server.getWorldDirectory().resolve(TIME_FILE), times.toString());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         System.out.println("Saved and stopped");
     }
 

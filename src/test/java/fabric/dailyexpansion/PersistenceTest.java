@@ -19,7 +19,7 @@ class PersistenceTest {
     Path worldDir;
 
     @Test
-    void savedDataSurvivesARestartAndHandWrittenKeysAreRead() throws IOException {
+    void savedDataAndTimeSurviveARestartAndHandWrittenKeysAreRead() throws IOException {
         Path chunkFile = worldDir.resolve("data").resolve("dailyexpansion_chunk_mutations.json");
         Files.createDirectories(chunkFile.getParent());
         Files.writeString(chunkFile, """
@@ -34,7 +34,8 @@ class PersistenceTest {
         assertEquals(new ChunkData(ChunkType.DESERT, ChunkMutation.DOUBLE), first.data(4, 5));
         assertEquals(new ChunkData(ChunkType.JUNGLE, ChunkMutation.NONE), first.data(3, -7));
         assertEquals(new ChunkData(ChunkType.BADLANDS, ChunkMutation.LOOTY), first.data(-2, 6));
-        first.run("/expansion 3");
+        // Sunrise chunks on days 0 and 1, then one by command: three chunks, day 1 expanded.
+        first.run("tick 1", "tick 24000", "/expansion");
         first.stop();
         // Saved back: the three good keys, the starter chunk and the three new chunks; the bad keys are gone.
         assertEquals(7, JsonParser.parseString(Files.readString(chunkFile)).getAsJsonObject().getAsJsonObject("chunks").size());
@@ -49,7 +50,10 @@ class PersistenceTest {
             assertEquals(first.data(chunk[0], chunk[1]), second.data(chunk[0], chunk[1]));
         }
 
-        second.run("/expansion");
+        // The world's time came back too: day 1 is done, and day 2's sunrise adds the next chunk on the spiral.
+        second.run("tick 1");
+        assertEquals(3, second.state().expansions());
+        second.run("tick 24000");
         assertEquals(4, second.state().expansions());
         assertNotNull(second.data(1, 1));
     }
