@@ -17,10 +17,6 @@ public class CommandDispatcher<S> {
         roots.put(command.getLiteral(), command);
     }
 
-    public Map<String, LiteralArgumentBuilder<S>> getRoots() {
-        return roots;
-    }
-
     /**
      * Splits the input on spaces and walks the registered nodes word by word, then runs the
      * last node's command.

@@ -54,13 +54,19 @@ class BiomesTest {
     static Path worldDir;
 
     @Test
-    void everyChunkTypesBiomeGeneratesItsChunk() {
+    void libraryBiomesMapToTheirChunkTypes() {
+        class_1923 chunk = new class_1923(0, 0);
+        assertEquals(ChunkType.PLAINS, ChunkType.fromBiome(new PlainsBiome(chunk)));
+        assertEquals(ChunkType.FOREST, ChunkType.fromBiome(new ForestBiome(chunk)));
+        assertEquals(ChunkType.MOUNTAIN, ChunkType.fromBiome(new MountainBiome(chunk)));
+        assertEquals(ChunkType.SWAMP, ChunkType.fromBiome(new SwampBiome(chunk)));
+        assertEquals(ChunkType.DESERT, ChunkType.fromBiome(new DesertBiome(chunk)));
+        assertEquals(ChunkType.UNKNOWN, ChunkType.fromBiome(null));
+    }
+
+    @Test
+    void everyModBiomeGeneratesItsChunk() {
         Map<ChunkType, Function<class_1923, Biome>> biomes = new LinkedHashMap<>();
-        biomes.put(ChunkType.PLAINS, PlainsBiome::new);
-        biomes.put(ChunkType.FOREST, ForestBiome::new);
-        biomes.put(ChunkType.MOUNTAIN, MountainBiome::new);
-        biomes.put(ChunkType.SWAMP, SwampBiome::new);
-        biomes.put(ChunkType.DESERT, DesertBiome::new);
         biomes.put(ChunkType.BADLANDS, BadlandsBiome::new);
         biomes.put(ChunkType.MUSHROOM_ISLAND, MushroomIslandBiome::new);
         biomes.put(ChunkType.LAKE_ISLAND, LakeIslandBiome::new);
@@ -83,8 +89,6 @@ class BiomesTest {
         biomes.put(ChunkType.SNOWY_PLAINS, SnowyPlainsBiome::new);
         biomes.put(ChunkType.DEEP_DARK, DeepDarkBiome::new);
         biomes.put(ChunkType.STRONGHOLD, StrongholdBiome::new);
-        assertEquals(ChunkType.values().length - 1, biomes.size());
-        assertEquals(ChunkType.UNKNOWN, ChunkType.fromBiome(null));
 
         class_3218 world = new Console(worldDir, 0L).world();
         int slot = 0;

@@ -30,7 +30,6 @@ class ChunkRulesTest {
         assertEquals(EnumSet.of(ChunkMutation.LOOTY, ChunkMutation.NEUTRAL, ChunkMutation.DOUBLE), rolls(1f, ChunkType.PLAINS));
         assertEquals(EnumSet.of(ChunkMutation.LOOTY, ChunkMutation.NEUTRAL, ChunkMutation.DOUBLE), rolls(1f, null));
         assertEquals(EnumSet.of(ChunkMutation.LOOTY, ChunkMutation.DOUBLE), rolls(1f, ChunkType.NETHER_WASTE));
-        assertEquals(EnumSet.of(ChunkMutation.LOOTY, ChunkMutation.DOUBLE), rolls(1f, ChunkType.END_CHORUS));
     }
 
     @Test

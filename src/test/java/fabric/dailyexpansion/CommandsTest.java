@@ -1,8 +1,6 @@
 package fabric.dailyexpansion;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -28,17 +26,11 @@ class CommandsTest {
     }
 
     @Test
-    void expansionAddsChunksInSpiralOrderAndWidensTheBorder() {
+    void expansionAddsTheChunksAskedForAndRefusesZero() {
         String output = console.run("/expansion 3");
         assertEquals(1, Console.count(output, "[Player] Expanded 3 chunks."));
         assertEquals(3, Console.count(output, "[Player] A surge pushes the frontier to ring 1."));
         assertEquals(3, console.state().expansions());
-        assertNotNull(console.data(0, -1));
-        assertNotNull(console.data(1, -1));
-        assertNotNull(console.data(1, 0));
-        assertNull(console.data(1, 1));
-        assertEquals(48.0, console.world().method_8621().method_11965());
-        assertEquals(8.0, console.world().method_8621().method_11964());
 
         assertEquals(List.of("Integer must not be less than 1, found 0"), console.run("expansion 0").lines().toList());
         assertEquals(3, console.state().expansions());

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.Set;
@@ -110,6 +111,7 @@ class ExpansionRulesTest {
         assertArrayEquals(new int[] {0, 0, 0, 1, 1}, deepDark);
         assertEquals(0, end[1] + end[2] + end[4]);
         assertEquals(0, nether[1] + nether[3]);
+        assertTrue(nether[2] > 0 && nether[4] > 0);
     }
 
     @Test

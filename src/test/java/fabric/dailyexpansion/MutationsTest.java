@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 
+import net.minecraft.class_1299;
 import net.minecraft.class_1923;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -21,12 +24,23 @@ class MutationsTest {
     @TempDir
     static Path worldDir;
     static Console console;
+    static String expansionOutput;
 
     @BeforeAll
     static void start() {
         console = new Console(worldDir, 0L);
-        // Rings 1 and 2 and most of ring 3; with seed 0 they include LOOTY and DOUBLE chunks.
-        console.run("/expansion 40");
+        // Rings 1 and 2 and most of ring 3; with seed 0 they include chunks of each mutation.
+        expansionOutput = console.run("/expansion 40");
+    }
+
+    /**
+     * The types of the entities that the expansion spawned in the chunk.
+     */
+    private static List<String> spawnedIn(class_1923 chunk) {
+        return expansionOutput.lines().filter(line -> line.startsWith("Spawned ")).map(line -> line.split(" "))
+                .filter(words -> new class_1923(new class_2338((int) Math.floor(Double.parseDouble(words[3])), 0,
+                        (int) Math.floor(Double.parseDouble(words[5])))).equals(chunk))
+                .map(words -> words[1]).toList();
     }
 
     private static class_1923 chunkWith(ChunkMutation mutation) {
@@ -71,12 +85,27 @@ class MutationsTest {
     }
 
     @Test
-    void doubleChunkDropsTwiceForSurvivalPlayersOnly() {
+    void neutralChunkSpawnsItsTypesAnimalsAndEndChunkSpawnsEndermen() {
+        class_1923 neutral = chunkWith(ChunkMutation.NEUTRAL);
+        List<String> animals = spawnedIn(neutral);
+        assertTrue(animals.size() >= 2 && animals.size() <= 5, animals.toString());
+        List<String> candidates = Arrays.stream(console.data(neutral.field_9181, neutral.field_9180).type().neutralMobs())
+                .map(String::valueOf).toList();
+        assertTrue(candidates.containsAll(animals), animals + " not all among " + candidates);
+
+        long endermen = spawnedIn(chunkWith(ChunkMutation.END)).stream().filter(String.valueOf(class_1299.field_6091)::equals).count();
+        assertTrue(endermen >= 1 && endermen <= 2, endermen + " endermen");
+    }
+
+    @Test
+    void doubleChunkDropsTwiceForSurvivalPlayersOnlyAndOtherChunksOnce() {
         class_1923 chunk = chunkWith(ChunkMutation.DOUBLE);
         class_3222 player = console.server.method_3760().method_14571().get(0);
 
         String output = console.run("break" + at(topBlockIn(chunk)));
         assertEquals(2, Console.count(output, "Dropped"), output);
+        output = console.run("break" + at(topBlockIn(chunkWith(ChunkMutation.NONE))));
+        assertEquals(1, Console.count(output, "Dropped"), output);
 
         player.setCreative(true);
         output = console.run("break" + at(topBlockIn(chunk)));

@@ -29,7 +29,8 @@ class StartupTest {
 
     @Test
     void modRegistersItsCommands() {
-        assertTrue(console.server.getDispatcher().getRoots().keySet().containsAll(List.of("expansion", "chunkview")));
+        assertEquals(1, Console.count(console.run("/chunkview"), "[Player] You are currently in "));
+        assertEquals(List.of("Integer must not be less than 1, found 0"), console.run("expansion 0").lines().toList());
     }
 
     @Test

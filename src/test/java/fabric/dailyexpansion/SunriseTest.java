@@ -45,6 +45,17 @@ class SunriseTest {
     }
 
     @Test
+    void manualExpansionLeavesThatDaysSunriseToCome() {
+        long day = freshDay();
+        int before = console.state().expansions();
+
+        console.world().setTimeOfDay(day * 24000L);
+        String output = console.run("/expansion", "tick 1");
+        assertEquals(before + 2, console.state().expansions());
+        assertEquals(1, Console.count(output, "[Player] Sunrise expands the frontier."));
+    }
+
+    @Test
     void sunriseWindowEndsAfterTick1000OfTheDay() {
         long day = freshDay();
         int before = console.state().expansions();
