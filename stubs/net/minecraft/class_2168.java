@@ -24,6 +24,13 @@ public class class_2168 {
         return player;
     }
 
+    /**
+     * The console has every permission level; the one player is no operator, so level 0.
+     */
+    public boolean method_9259(int level) {
+        return level <= (player == null ? 4 : 0);
+    }
+
     public MinecraftServer method_9211() {
         return server;
     }

@@ -24,7 +24,7 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().split(" +");
         ArgumentBuilder<S, ?> node = roots.get(words[0]);
-        if (node == null) {
+        if (node == null || !node.canUse(source)) {
             throw new CommandSyntaxException("Unknown command: " + words[0]);
         }
         Map<String, Object> arguments = new HashMap<>();

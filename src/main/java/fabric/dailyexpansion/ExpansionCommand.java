@@ -15,6 +15,7 @@ public final class ExpansionCommand {
     public static void register(ExpansionController controller) {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
                 dispatcher.register(class_2170.method_9247("expansion")
+                        .requires(source -> source.method_9259(2))
                         .executes(ctx -> expand(ctx.getSource(), controller, 1))
                         .then(class_2170.method_9244("chunks", IntegerArgumentType.integer(1))
                                 .executes(ctx -> expand(

@@ -36,11 +36,13 @@ import fabric.dailyexpansion.biomes.WarpedForestBiome;
 
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
 import net.minecraft.class_1923;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2902;
@@ -99,8 +101,7 @@ class BiomesTest {
             assertEquals(-64, top(world, chunk), "not a cleared chunk: " + chunk);
 
             Biome biome = entry.getValue().apply(chunk);
-            class_2338 surface = world.method_8598(class_2902.class_2903.field_13202, chunk.method_33943(-64));
-            GenerationResult result = new BiomeHelper().place(biome, world, surface, Math.max(3, biome.chunkSize));
+            GenerationResult result = place(world, biome, chunk);
             String name = biome.getClass().getSimpleName();
             assertTrue(result.success(), name + ": " + result.message());
             assertTrue(top(world, chunk) > -64, name + " left its chunk empty");
@@ -109,12 +110,70 @@ class BiomesTest {
         }
     }
 
+    @Test
+    void featuresStandOnTheGroundAndTheCrystalCaveKeepsItsRoof() {
+        class_3218 world = new Console(worldDir, 0L).world();
+        class_1923 taiga = new class_1923(0, -4);
+        class_1923 plains = new class_1923(2, -4);
+        class_1923 crimson = new class_1923(4, -4);
+        class_1923 cave = new class_1923(6, -4);
+        place(world, new SnowyTaigaBiome(taiga), taiga);
+        place(world, new SnowyPlainsBiome(plains), plains);
+        place(world, new CrimsonForestBiome(crimson), crimson);
+        place(world, new CrystalCaveBiome(cave), cave);
+
+        assertTrue(count(world, taiga, class_2246.field_10037) > 0, "no spruce trees");
+        for (class_1923 chunk : List.of(taiga, plains)) {
+            for (class_2338 pos : box(world, chunk)) {
+                if (world.method_8320(pos).method_27852(class_2246.field_10477)) {
+                    assertTrue(world.method_8320(pos.method_10084()).method_26215() || world.method_8320(pos.method_10084()).method_27852(class_2246.field_9988), world.method_8320(pos.method_10084()) + " on a snow layer at " + pos.method_10084());
+                }
+            }
+        }
+        assertTrue(count(world, crimson, class_2246.field_22122) > 0, "no shroomlight");
+
+        // Columns of the dome with air under their top block; the entrance cuts through a few.
+        int roofed = 0;
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                int columnX = cave.method_8326() + x;
+                int columnZ = cave.method_8328() + z;
+                for (int y = -64; y < world.method_8624(class_2902.class_2903.field_13202, columnX, columnZ) - 1; y++) {
+                    if (world.method_8320(new class_2338(columnX, y, columnZ)).method_26215()) {
+                        roofed++;
+                        break;
+                    }
+                }
+            }
+        }
+        assertTrue(roofed >= 10, "the cave is open: " + roofed + " roofed columns");
+    }
+
+    private static GenerationResult place(class_3218 world, Biome biome, class_1923 chunk) {
+        class_2338 surface = world.method_8598(class_2902.class_2903.field_13202, chunk.method_33943(-64));
+        return new BiomeHelper().place(biome, world, surface, Math.max(3, biome.chunkSize));
+    }
+
+    private static Iterable<class_2338> box(class_3218 world, class_1923 chunk) {
+        return class_2338.method_10097(new class_2338(chunk.method_8326(), -64, chunk.method_8328()),
+                new class_2338(chunk.method_8326() + 15, top(world, chunk), chunk.method_8328() + 15));
+    }
+
+    private static long count(class_3218 world, class_1923 chunk, class_2248 block) {
+        long count = 0;
+        for (class_2338 pos : box(world, chunk)) {
+            if (world.method_8320(pos).method_27852(block)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /**
      * Whether the chunk holds a block that a bare hill of dirt and grass blocks lacks.
      */
     private static boolean hasBlockBeyondTheHill(class_3218 world, class_1923 chunk) {
-        for (class_2338 pos : class_2338.method_10097(new class_2338(chunk.method_8326(), -64, chunk.method_8328()),
-                new class_2338(chunk.method_8326() + 15, top(world, chunk), chunk.method_8328() + 15))) {
+        for (class_2338 pos : box(world, chunk)) {
             class_2680 state = world.method_8320(pos);
             if (!state.method_26215() && !state.method_27852(class_2246.field_10566) && !state.method_27852(class_2246.field_10219)) {
                 return true;

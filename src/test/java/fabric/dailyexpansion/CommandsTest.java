@@ -26,13 +26,17 @@ class CommandsTest {
     }
 
     @Test
-    void expansionAddsTheChunksAskedForAndRefusesZero() {
-        String output = console.run("/expansion 3");
-        assertEquals(1, Console.count(output, "[Player] Expanded 3 chunks."));
+    void expansionAddsTheChunksAskedForAndRefusesZeroAndPlayers() {
+        String output = console.run("expansion 3");
+        assertEquals(1, Console.count(output, "Expanded 3 chunks."));
         assertEquals(3, Console.count(output, "[Player] A surge pushes the frontier to ring 1."));
         assertEquals(3, console.state().expansions());
 
         assertEquals(List.of("Integer must not be less than 1, found 0"), console.run("expansion 0").lines().toList());
+        assertEquals(3, console.state().expansions());
+
+        // The player is no operator.
+        assertEquals(List.of("[Player] Unknown command: expansion"), console.run("/expansion").lines().toList());
         assertEquals(3, console.state().expansions());
     }
 

@@ -30,7 +30,7 @@ class MutationsTest {
     static void start() {
         console = new Console(worldDir, 0L);
         // Rings 1 and 2 and most of ring 3; with seed 0 they include chunks of each mutation.
-        expansionOutput = console.run("/expansion 40");
+        expansionOutput = console.run("expansion 40");
     }
 
     /**

@@ -35,7 +35,7 @@ class PersistenceTest {
         assertEquals(new ChunkData(ChunkType.JUNGLE, ChunkMutation.NONE), first.data(3, -7));
         assertEquals(new ChunkData(ChunkType.BADLANDS, ChunkMutation.LOOTY), first.data(-2, 6));
         // Sunrise chunks on days 0 and 1, then one by command: three chunks, day 1 expanded.
-        first.run("tick 1", "tick 24000", "/expansion");
+        first.run("tick 1", "tick 24000", "expansion");
         first.stop();
         // Saved back: the three good keys, the starter chunk and the three new chunks; the bad keys are gone.
         assertEquals(7, JsonParser.parseString(Files.readString(chunkFile)).getAsJsonObject().getAsJsonObject("chunks").size());

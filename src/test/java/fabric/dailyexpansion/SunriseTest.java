@@ -50,7 +50,7 @@ class SunriseTest {
         int before = console.state().expansions();
 
         console.world().setTimeOfDay(day * 24000L);
-        String output = console.run("/expansion", "tick 1");
+        String output = console.run("expansion", "tick 1");
         assertEquals(before + 2, console.state().expansions());
         assertEquals(1, Console.count(output, "[Player] Sunrise expands the frontier."));
     }

@@ -101,7 +101,8 @@ public class CrimsonForestBiome extends Biome {
             }
         }
         if (random.method_43057() < 0.35f) {
-            class_2338 shroom = capCenter.method_10074();
+            // The cap's lower layer beside its centre, as the block under the centre is stem.
+            class_2338 shroom = capCenter.method_10069(1, 0, 0);
             if (world.method_8320(shroom).method_27852(class_2246.field_10541)) {
                 world.method_8501(shroom, class_2246.field_22122.method_9564());
             }

@@ -74,7 +74,8 @@ public class SnowyPlainsBiome extends Biome
         }
 
         // Makes 22 random column picks, and the same column may be picked more than once. Columns
-        // whose heightmap position is occupied are skipped.
+        // whose heightmap position is occupied are skipped, and a pick takes the place of the
+        // column's snow layer.
         for (int i = 0; i < 22; i++)
         {
             class_2338 columnPos = new class_2338(baseX + random.method_43048(16), world.method_31607(), baseZ + random.method_43048(16));
@@ -82,6 +83,12 @@ public class SnowyPlainsBiome extends Biome
             if (!world.method_8320(surface).method_26215())
             {
                 continue;
+            }
+
+            // The first pass left a snow layer on the ground, which this replaces.
+            if (world.method_8320(surface.method_10074()).method_27852(class_2246.field_10477))
+            {
+                surface = surface.method_10074();
             }
 
             // A single roll split into bands: 14% field_10477, 8% a flower, 8% field_10479, 70%

@@ -73,7 +73,7 @@ public class SnowyTaigaBiome extends Biome
 
         int treesPlaced = 0;
         // At most 7 trees from 18 random columns. A column counts only if its heightmap position
-        // is air and the block below is one of the three listed.
+        // is air and the ground under any snow layer is one of the three listed.
         for (int attempts = 0; attempts < 18 && treesPlaced < 7; attempts++)
         {
             class_2338 columnPos = new class_2338(baseX + random.method_43048(16), world.method_31607(), baseZ + random.method_43048(16));
@@ -81,6 +81,12 @@ public class SnowyTaigaBiome extends Biome
             if (!world.method_8320(surface).method_26215())
             {
                 continue;
+            }
+
+            // The first pass left a snow layer on the ground, which this replaces.
+            if (world.method_8320(surface.method_10074()).method_27852(class_2246.field_10477))
+            {
+                surface = surface.method_10074();
             }
 
             class_2680 belowState = world.method_8320(surface.method_10074());
@@ -91,8 +97,8 @@ public class SnowyTaigaBiome extends Biome
             }
         }
 
-        // Makes 10 random picks over occupied columns. Every pick that lands on air gets a block:
-        // 30% field_16999, 70% field_10477.
+        // Makes 10 random picks over occupied columns. Every pick that lands on air gets a block on
+        // the ground, in place of its snow layer: 30% field_16999, 70% field_10477.
         for (int patch = 0; patch < 10; patch++)
         {
             class_2338 columnPos = new class_2338(baseX + random.method_43048(16), world.method_31607(), baseZ + random.method_43048(16));
@@ -100,6 +106,12 @@ public class SnowyTaigaBiome extends Biome
             if (!world.method_8320(ground).method_26215())
             {
                 continue;
+            }
+
+            // The first pass left a snow layer on the ground, which this replaces.
+            if (world.method_8320(ground.method_10074()).method_27852(class_2246.field_10477))
+            {
+                ground = ground.method_10074();
             }
 
             float designRoll = random.method_43057();

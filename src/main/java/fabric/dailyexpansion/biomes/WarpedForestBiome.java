@@ -130,11 +130,11 @@ public class WarpedForestBiome extends Biome
             }
         }
 
-        // 35% chance. The block under the canopy centre is replaced only if it is already
-        // field_22115.
+        // 35% chance. The block beside the canopy centre on its lower layer is replaced only if
+        // it is already field_22115; the block under the centre is stem.
         if (random.method_43057() < 0.35F)
         {
-            class_2338 glowPos = canopyCenter.method_10074();
+            class_2338 glowPos = canopyCenter.method_10069(1, 0, 0);
             if (world.method_8320(glowPos).method_27852(class_2246.field_22115))
             {
                 world.method_8501(glowPos, class_2246.field_22122.method_9564());

@@ -86,9 +86,9 @@ public class CrystalCaveTerrain extends Terrain {
             double dx = (startX + x) - centerX;
             for (int z = 0; z < 16; z++) {
                 double dz = (startZ + z) - centerZ;
-                // Runs from baseY+1 to topY-1, so the foundation and the topmost dome layer are
-                // never carved.
-                for (int y = baseY + 1; y <= topY - 1; y++) {
+                // Runs from baseY+1 to just under the column's shell block, so the foundation and
+                // the dome's surface are never carved.
+                for (int y = baseY + 1; y < world.method_8624(class_2902.class_2903.field_13202, startX + x, startZ + z) - 1; y++) {
                     // Scaling dy shrinks the vertical reach, so radius 4 reaches only about 2.96
                     // blocks up or down.
                     double dy = (y - centerY) * CAVE_VERTICAL_SQUASH;
