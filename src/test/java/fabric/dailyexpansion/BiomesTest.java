@@ -125,8 +125,9 @@ class BiomesTest {
         assertTrue(count(world, taiga, class_2246.field_10037) > 0, "no spruce trees");
         for (class_1923 chunk : List.of(taiga, plains)) {
             for (class_2338 pos : box(world, chunk)) {
+                class_2680 above = world.method_8320(pos.method_10084());
                 if (world.method_8320(pos).method_27852(class_2246.field_10477)) {
-                    assertTrue(world.method_8320(pos.method_10084()).method_26215() || world.method_8320(pos.method_10084()).method_27852(class_2246.field_9988), world.method_8320(pos.method_10084()) + " on a snow layer at " + pos.method_10084());
+                    assertTrue(above.method_26215() || above.method_27852(class_2246.field_9988), above + " on a snow layer at " + pos.method_10084());
                 }
             }
         }
