@@ -169,27 +169,26 @@ public class ExpansionController {
     }
 
     private void buildPlatform(class_3218 world, class_1923 centerChunk) {
-        // A half of 2 spans dx and dz from -2 to 2, a 5 by 5 floor. The corner blocks sit one
+        // Half the size spans dx and dz from -2 to 2, a 5 by 5 floor. The corner blocks sit one
         // level above it.
-        int half = 2;
+        int half = PLATFORM_SIZE / 2;
         class_2338.class_2339 mutable = new class_2338.class_2339();
-        int baseY = PLATFORM_HEIGHT;
         int centerX = centerChunk.method_33940();
         int centerZ = centerChunk.method_33942();
 
         for (int dx = -half; dx <= half; dx++) {
             for (int dz = -half; dz <= half; dz++) {
-                mutable.method_10103(centerX + dx, baseY, centerZ + dz);
+                mutable.method_10103(centerX + dx, PLATFORM_HEIGHT, centerZ + dz);
                 world.method_8652(mutable, class_2246.field_10056.method_9564(), 3);
             }
         }
 
-        class_2338 spawn = new class_2338(centerX, baseY + 1, centerZ);
+        class_2338 spawn = new class_2338(centerX, PLATFORM_HEIGHT + 1, centerZ);
         world.method_8554(spawn, 0.0f);
 
         int[][] offsets = new int[][]{{-half, -half}, {-half, half}, {half, -half}, {half, half}};
         for (int[] offset : offsets) {
-            mutable.method_10103(centerX + offset[0], baseY + 1, centerZ + offset[1]);
+            mutable.method_10103(centerX + offset[0], PLATFORM_HEIGHT + 1, centerZ + offset[1]);
             world.method_8652(mutable, class_2246.field_10336.method_9564(), 2);
         }
     }
