@@ -24,10 +24,7 @@ public class DailyExpansionState extends class_18 {
             Codec.INT.optionalFieldOf("end_ring_without_end", 0).forGetter(DailyExpansionState::endRingWithoutEnd),
             Codec.INT.optionalFieldOf("stronghold_count_ring", 0).forGetter(DailyExpansionState::strongholdCountRing),
             Codec.INT.optionalFieldOf("strongholds_in_ring", 0).forGetter(DailyExpansionState::strongholdsInRing)
-    ).apply(instance, (radius, lastExpansionDay, centerChunk, hasCenterChunk, platformBuilt,
-                      terrainPrepared, expansions, endRingWithoutEnd, strongholdCountRing, strongholdsInRing) ->
-            new DailyExpansionState(radius, lastExpansionDay, centerChunk, hasCenterChunk, platformBuilt,
-                    terrainPrepared, expansions, endRingWithoutEnd, strongholdCountRing, strongholdsInRing)));
+    ).apply(instance, DailyExpansionState::new));
 
     public static final class_10741<DailyExpansionState> TYPE = new class_10741<>(
             STORAGE_KEY,
@@ -38,7 +35,7 @@ public class DailyExpansionState extends class_18 {
 
     private int radius;
     private long lastExpansionDay = -1L;
-    private class_1923 centerChunk = new class_1923(0, 0);
+    private class_1923 centerChunk = class_1923.field_35107;
     private boolean hasCenterChunk;
     private boolean platformBuilt;
     private boolean terrainPrepared;
