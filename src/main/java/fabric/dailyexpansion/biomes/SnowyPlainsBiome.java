@@ -53,7 +53,7 @@ public class SnowyPlainsBiome extends Biome
 
                 if (!world.method_8320(ground).method_26215())
                 {
-                    // The ground block is set before the patch roll on line 249, so that roll can
+                    // The ground block is set before the patch roll below, so that roll can
                     // overwrite it.
                     world.method_8501(ground, class_2246.field_10491.method_9564());
                     if (world.method_8320(top).method_26215())

@@ -76,11 +76,11 @@ public class StrongholdBiome extends Biome
             }
         }
 
-        // Ring of end portal frames around the center, each facing inward
+        // Ring of end portal frames around the center, each facing inward. The twelve frames sit
+        // two blocks from centre around a 3x3 opening, three per side with no corners. They must
+        // come after the chamber loop, which sets every inner floorY block to field_10124 and
+        // would overwrite them.
         placePortalFrame(world, new class_2338(centerX - 1, floorY, centerZ - 2), class_2350.field_11035);
-        // The twelve frames sit two blocks from centre around a 3x3 opening, three per side with
-        // no corners. They must come after the chamber loop, which sets every inner floorY block
-        // to field_10124 and would overwrite them.
         placePortalFrame(world, new class_2338(centerX, floorY, centerZ - 2), class_2350.field_11035);
         placePortalFrame(world, new class_2338(centerX + 1, floorY, centerZ - 2), class_2350.field_11035);
         placePortalFrame(world, new class_2338(centerX - 1, floorY, centerZ + 2), class_2350.field_11043);
